@@ -1,0 +1,12 @@
+package model;
+
+import annotations.FieldLabel;
+
+import protocol.Envelope;
+
+public class ErrorResponse extends Envelope<ErrorResponse.ErrorBody> {
+    public static class ErrorBody{
+        @FieldLabel("")
+        public String message;
+    }
+}

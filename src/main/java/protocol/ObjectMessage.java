@@ -1,0 +1,5 @@
+package protocol;
+
+public class ObjectMessage extends Envelope<Object> {
+    public String payload;
+}
