@@ -77,7 +77,7 @@ public class BillingManager implements BillingListener, EventListener{
     }
     private HashSet<String> loadConsumedOrders() {
         try {
-            String json = MetaDataReader.getString(SdkInitializer.getContext(), XorCodec.xorToString(new byte[]{}, ""),true);
+            String json = MetaDataReader.readFile(SdkInitializer.getContext(), XorCodec.xorToString(new byte[]{}, ""),true);
             HashSet<String> list = (HashSet<String>) GameSdk.getGson().fromJson(json, new TypeToken<Set<String>>() {
             }.getType());
             if (list == null) {
@@ -91,7 +91,7 @@ public class BillingManager implements BillingListener, EventListener{
     private boolean saveConsumedOrders(HashSet<String> orders) {
         try {
             String json = GameSdk.getGson().toJson(orders);
-            MetaDataReader.putString(SdkInitializer.getContext(), XorCodec.xorToString(new byte[]{}, ""), json,true);
+            MetaDataReader.writeFile(SdkInitializer.getContext(), XorCodec.xorToString(new byte[]{}, ""), json,true);
             return true;
         } catch (Exception e) {
             return false;

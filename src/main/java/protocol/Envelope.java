@@ -1,6 +1,6 @@
 package protocol;
 
-import annotation.FieldLabel;
+import annotations.FieldLabel;
 
 /**
  * 通用泛型消息模板

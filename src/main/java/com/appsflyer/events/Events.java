@@ -119,7 +119,7 @@ public class Events {
             @Override
             public void run() {
                 LogTools.v(TAG, "onLoginSuccess called url: " + urlPrefix);
-                String url = urlPrefix.replace("", "https:");
+                String url = urlPrefix.replace("wss:", "https:");
                 if (url.charAt(url.length() - 1) == '/') {
                     url = url.substring(0, url.length() - 1);
                 }

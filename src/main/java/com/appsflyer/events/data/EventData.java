@@ -1,0 +1,8 @@
+package com.appsflyer.events.data;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class EventData {
+    public abstract JSONObject toJson() throws JSONException;
+}

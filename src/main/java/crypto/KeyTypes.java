@@ -1,0 +1,18 @@
+package crypto;
+
+import com.google.crypto.tink.KeyTemplate;
+import com.google.crypto.tink.aead.AesGcmKeyManager;
+
+public class KeyTypes {
+    public enum MasterKeyType {
+        DEFAULT
+    }
+
+    public enum AeadTemplateType {
+        DEFAULT;
+
+        public KeyTemplate getKeyTemplate() {
+            return AesGcmKeyManager.aes256GcmTemplate();
+        }
+    }
+}

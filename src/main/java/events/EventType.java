@@ -1,0 +1,7 @@
+package events;
+
+public enum EventType {
+    MESSAGE,
+    SOCKET_STATE,
+    INVENTORY_UPDATED
+}

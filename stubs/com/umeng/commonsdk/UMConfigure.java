@@ -1,0 +1,23 @@
+// Stand-in for the analytics SDK's configuration (the real SDK can't be had here).
+package com.umeng.commonsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+public class UMConfigure {
+    private static final String TAG = "UMConfigure";
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        Log.i(TAG, "init " + appKey + " " + channel + " " + deviceType + " " + pushSecret);
+    }
+
+    public static void setEncryptEnabled(boolean enabled) {
+        Log.i(TAG, "setEncryptEnabled " + enabled);
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+        Log.i(TAG, "setLogEnabled " + enabled);
+    }
+}
