@@ -31,6 +31,8 @@ public class GameServer extends WebSocketServer {
 
     private final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final List<JsonObject> items = Collections.synchronizedList(new ArrayList<>());
+    // Orders already consumed: verifying one of them again credits nothing.
+    private final List<String> consumed = new ArrayList<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception startError;
 
@@ -182,7 +184,7 @@ public class GameServer extends WebSocketServer {
     private boolean addItem(JsonObject item) {
         String orderId = item.get("orderId").getAsString();
         synchronized (items) {
-            if (findItem(orderId) != null) {
+            if (findItem(orderId) != null || consumed.contains(orderId)) {
                 return false;
             }
             items.add(item);
@@ -197,6 +199,7 @@ public class GameServer extends WebSocketServer {
                 return false;
             }
             items.remove(item);
+            consumed.add(orderId);
             return true;
         }
     }
