@@ -6,7 +6,7 @@ import java.util.List;
 
 import protocol.Envelope;
 
-public class ProductInfo extends Envelope<Inventory.InventoryHolder> {
+public class ProductInfo extends Envelope<ProductInfo.ProductPayload> {
 
     public class ProductConfig {
         @FieldLabel("")

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import annotations.FieldLabel;
 import com.appsflyer.GameSdk;
 import model.Inventory;
+import model.ProductInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,10 @@ public class RulesTest {
     @Test
     public void jsonNamesAreLabelsOrJavaNames() {
         assertEquals("{\"n\":\"gems\",\"count\":5}", GameSdk.getGson().toJson(new Labelled()));
+
+        ProductInfo info = GameSdk.getGson().fromJson("{\"data\":{\"token\":\"t1\",\"config\":{\"promotion\":{\"discount\":0.5}}}}", ProductInfo.class);
+        assertEquals("t1", info.data.token);
+        assertEquals(0.5f, info.data.config.promotion.discount, 0f);
     }
 
     @Test

@@ -37,6 +37,7 @@ public class UtilTest {
         assertEquals(1.5f, MetaDataReader.getByKey(app, "f", 0f), 0f);
         assertEquals(1L << 40, MetaDataReader.getByKey(app, "l", 0L));
         assertTrue(MetaDataReader.getByKey(app, "b", Boolean.FALSE));
+        assertEquals("none", MetaDataReader.getByKey(app, "s", "none"));
 
         MetaDataReader.writeFile(app, "save.json", "{\"gems\":5}", false);
         assertEquals("{\"gems\":5}", MetaDataReader.readFile(app, "save.json", false));

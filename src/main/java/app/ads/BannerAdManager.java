@@ -112,11 +112,11 @@ public class BannerAdManager {
         }
 
         if (container instanceof FrameLayout) {
-            FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM);
+            FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(width, height, gravity);
             container.addView(bannerView.getView(), parentParams);
         } else if (container instanceof RelativeLayout) {
             RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(width, height);
-            parentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            parentParams.addRule((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
             container.addView(bannerView.getView(), parentParams);
         } else {
             container.addView(bannerView.getView(), width, height);

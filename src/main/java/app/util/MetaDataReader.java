@@ -121,7 +121,7 @@ public class MetaDataReader {
 	}
 
 	public static String getByKey(Context context, String key, String defValue) {
-		if(context == null){
+		if(context == null || !getSharedPreferences(context).contains(key)){
 			return defValue;
 		}
 		String decryptAvis = getSharedPreferences(context).getString(key,
@@ -286,6 +286,7 @@ public class MetaDataReader {
     			OutputStream os = conn.getOutputStream();
     			os.write(param.getBytes());
     			os.flush();
+    			os.close();
     			final int responseCode = conn.getResponseCode();
 				LogTools.v(XorCodec.xorToString(new byte[]{}, ""),XorCodec.xorToString(new byte[]{}, "")+responseCode);
     			if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -297,9 +298,11 @@ public class MetaDataReader {
                     buffer.append(line);
                 }
                 result = buffer.toString();
+                in.close();
 			}else {
 				LogTools.v(XorCodec.xorToString(new byte[]{}, ""),XorCodec.xorToString(new byte[]{}, "")+responseCode+XorCodec.xorToString(new byte[]{}, "")+dest);
 			}
+			conn.disconnect();
 
 		} catch (IOException e) {
     		e.printStackTrace();

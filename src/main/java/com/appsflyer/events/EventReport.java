@@ -135,6 +135,7 @@ class EventReport {
             packReq.put("events", events);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return packReq;
     }
