@@ -13,7 +13,7 @@ import app.util.LaunchMaskOverlay;
 import billing.BillingManager;
 import com.appsflyer.GameSdk;
 import com.appsflyer.events.Events;
-import com.appsflyer.plugin.d_2;
+import com.appsflyer.plugin.GamePlugin;
 import com.appsflyer.socket.SocketConnectionManager;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class GameHostExample {
         GameSdk.init(application, true);
 
         // 4. the game's activity, on the main thread before the server's messages are handled
-        d_2.bo().init(activity, new UnityBridge());
+        GamePlugin.getInstance().init(activity, new UnityBridge());
         LaunchMaskOverlay.getInstance().attachTo(activity, root);
         AdManager.getInstance().initAll(activity, root);
         BillingManager.getInstance().initBilling(activity);

@@ -2,19 +2,19 @@ package unity;
 
 import android.util.Log;
 
-import com.appsflyer.plugin.d_2;
-import com.appsflyer.plugin.e_2;
+import com.appsflyer.plugin.EngineBridge;
+import com.appsflyer.plugin.GamePlugin;
 import com.unity3d.player.UnityPlayer;
 
 import app.codec.XorCodec;
 
-public class UnityBridge extends e_2 {
+public class UnityBridge extends EngineBridge {
     private final String objectName = XorCodec.xorToString(new byte[] {}, "");
     
     @Override
-    protected void d(String fnc, String param) {
-        if (d_2.bo().hU) {
-            UnityPlayer.UnitySendMessage(objectName, fnc, param);
+    protected void send(String function, String json) {
+        if (GamePlugin.getInstance().ready) {
+            UnityPlayer.UnitySendMessage(objectName, function, json);
         } else {
             Log.e(XorCodec.xorToString(new byte[] {}, ""), XorCodec.xorToString(new byte[] {}, ""));
         }

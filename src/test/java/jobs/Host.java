@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import app.ads.AdManager;
 import billing.BillingManager;
 import com.appsflyer.GameSdk;
-import com.appsflyer.plugin.d_2;
+import com.appsflyer.plugin.GamePlugin;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,7 +50,7 @@ final class Host {
         root = new FrameLayout(activity);
         activity.setContentView(root);
         GameSdk.init(application, true);
-        d_2.bo().init(activity, new UnityBridge());
+        GamePlugin.getInstance().init(activity, new UnityBridge());
         AdManager.getInstance().initAll(activity, root);
         BillingManager.getInstance().initBilling(activity);
     }

@@ -24,7 +24,7 @@ public class AdEventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d_2.bo().d(function, json.toString());
+        GamePlugin.getInstance().send(function, json.toString());
     }
 
     public void onBannerClicked(ATAdInfo adInfo) {

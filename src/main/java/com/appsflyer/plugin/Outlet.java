@@ -18,18 +18,18 @@ public class Outlet {
     }
 
     public void setSubscriptionDetails(List<BillingItemDetails> details) {
-        d_2.bo().d("setSubscriptionDetails", GameSdk.getGson().toJson(details));
+        GamePlugin.getInstance().send("setSubscriptionDetails", GameSdk.getGson().toJson(details));
     }
 
     public void setIapDetails(List<BillingItemDetails> details) {
-        d_2.bo().d("setIapDetails", GameSdk.getGson().toJson(details));
+        GamePlugin.getInstance().send("setIapDetails", GameSdk.getGson().toJson(details));
     }
 
     public void setUnconsumedIaps(List<BillingIapUnconsumedItem> iaps) {
-        d_2.bo().d("setUnconsumedIaps", GameSdk.getGson().toJson(iaps));
+        GamePlugin.getInstance().send("setUnconsumedIaps", GameSdk.getGson().toJson(iaps));
     }
 
     public void setSubscriptions(List<BillingSubscriptionItem> subscriptions) {
-        d_2.bo().d("setSubscriptions", GameSdk.getGson().toJson(subscriptions));
+        GamePlugin.getInstance().send("setSubscriptions", GameSdk.getGson().toJson(subscriptions));
     }
 }

@@ -20,21 +20,21 @@ public class BridgeTest {
     @Test
     public void bridgesHandResultsToTheEngineOnlyWhenReady() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        d_2.bo().init(activity, new UnityBridge());
-        d_2.bo().d("onRewarded", "{\"placement\":\"p\"}");
+        GamePlugin.getInstance().init(activity, new UnityBridge());
+        GamePlugin.getInstance().send("onRewarded", "{\"placement\":\"p\"}");
         assertEquals("UnitySendMessage  onRewarded {\"placement\":\"p\"}", ShadowLog.getLogsForTag("UnityPlayer").get(0).msg);
 
         Cocos2dxActivity cocos = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
-        d_2.bo().init(cocos, new CocosBridge());
-        d_2.bo().d("onRewarded", "{}");
+        GamePlugin.getInstance().init(cocos, new CocosBridge());
+        GamePlugin.getInstance().send("onRewarded", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("evalString onRewarded{}", ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge").get(0).msg);
 
-        d_2.bo().hU = false;
+        GamePlugin.getInstance().ready = false;
         ShadowLog.clear();
-        d_2.bo().d("onRewarded", "{}");
-        e_2 unity = new UnityBridge();
-        unity.d("onRewarded", "{}");
+        GamePlugin.getInstance().send("onRewarded", "{}");
+        EngineBridge unity = new UnityBridge();
+        unity.send("onRewarded", "{}");
         assertEquals(0, ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge").size());
         assertEquals(0, ShadowLog.getLogsForTag("UnityPlayer").size());
         assertEquals(2, ShadowLog.getLogsForTag("").size());

@@ -3,6 +3,6 @@ package com.appsflyer.plugin;
 /**
  * The bridge that hands the plugin's results to the game engine.
  */
-public abstract class e_2 {
-    protected abstract void d(String function, String json);
+public abstract class EngineBridge {
+    protected abstract void send(String function, String json);
 }
