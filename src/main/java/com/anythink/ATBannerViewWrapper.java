@@ -36,7 +36,7 @@ public class ATBannerViewWrapper {
                 if (mListener != null) {
                     mListener.onBannerClicked(adInfo);
                 }
-                a_2.a("click", "banner", adInfo);
+                AdNetworkUtil.logAdEvent("click", "banner", adInfo);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class ATBannerViewWrapper {
                 if (mListener != null) {
                     mListener.onBannerShow(adInfo);
                 }
-                a_2.a("impression", "banner", adInfo);
+                AdNetworkUtil.logAdEvent("impression", "banner", adInfo);
             }
 
             @Override

@@ -36,7 +36,7 @@ public class ATInterstitialWrapper {
                 if (mListener != null) {
                     mListener.onInterstitialAdClicked(adInfo);
                 }
-                a_2.a("click", "interstitial", adInfo);
+                AdNetworkUtil.logAdEvent("click", "interstitial", adInfo);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class ATInterstitialWrapper {
                 if (mListener != null) {
                     mListener.onInterstitialAdShow(adInfo);
                 }
-                a_2.a("impression", "interstitial", adInfo);
+                AdNetworkUtil.logAdEvent("impression", "interstitial", adInfo);
             }
 
             @Override

@@ -34,7 +34,7 @@ public class ATRewardVideoAdWrapper {
                 if (mListener != null) {
                     mListener.onRewardedVideoAdPlayStart(adInfo);
                 }
-                a_2.a("impression", "video", adInfo);
+                AdNetworkUtil.logAdEvent("impression", "video", adInfo);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class ATRewardVideoAdWrapper {
                 if (mListener != null) {
                     mListener.onRewardedVideoAdPlayClicked(adInfo);
                 }
-                a_2.a("click", "video", adInfo);
+                AdNetworkUtil.logAdEvent("click", "video", adInfo);
             }
 
             @Override

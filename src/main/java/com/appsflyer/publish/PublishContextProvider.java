@@ -21,7 +21,8 @@ public class PublishContextProvider {
         appEventsLogger = logger;
     }
 
-    static AppEventsLogger getAppEventsLogger() {
+    // the app events logger PublishSdk set, null when none
+    public static AppEventsLogger getAppEventsLogger() {
         return appEventsLogger;
     }
 }

@@ -6,13 +6,14 @@ import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
 import com.appsflyer.events.Events;
+import com.appsflyer.publish.PublishContextProvider;
 
-public class a_2 {
-    private static String a = "appsflyer_AdNetworkUtil";
+public class AdNetworkUtil {
+    private static String TAG = "appsflyer_AdNetworkUtil";
 
 
     // Maps a TopOn network firm id to the network name reported with ad events
-    public static String a(int networkId) {
+    public static String getNetworkName(int networkId) {
         switch (networkId) {
             case 1:
                 return "facebook";
@@ -80,34 +81,34 @@ public class a_2 {
         }
     }
 
-    public static void a(String type, String adType, ATAdInfo adInfo) {
+    public static void logAdEvent(String type, String adType, ATAdInfo adInfo) {
         Events.logAd(
-                a(adInfo.getNetworkFirmId()),
+                getNetworkName(adInfo.getNetworkFirmId()),
                 adType,
                 adInfo.getNetworkPlacementId(),
                 "",
                 type,
                 adInfo.getPublisherRevenue().doubleValue());
         Log.d("上报广告事件:", adType);
-        a(type, adType);
+        logAppEvent(type, adType);
     }
 
-    private static void a(String adOpertion, String adType) {
-        if (com.appsflyer.publish.a_2.b() == null) {
+    private static void logAppEvent(String adOperation, String adType) {
+        if (PublishContextProvider.getAppEventsLogger() == null) {
             return;
         }
 
         Bundle bundle;
 
         String finalAdType = adType;
-        if (TextUtils.equals(adOpertion, "impression")) {
+        if (TextUtils.equals(adOperation, "impression")) {
             if (TextUtils.equals("video", adType)) {
                 finalAdType = "rewarded_video";
             }
             bundle = new Bundle();
             bundle.putString("ad_type", finalAdType);
 
-            com.appsflyer.publish.a_2.b().logEvent("AdImpression", bundle);
+            PublishContextProvider.getAppEventsLogger().logEvent("AdImpression", bundle);
         }
     }
 }
