@@ -20,6 +20,7 @@ import com.appsflyer.billing.BillingSdk;
 import com.appsflyer.plugin.Outlet;
 import com.appsflyer.socket.SocketDispatcher;
 import com.appsflyer.socket.SocketSessionManager;
+import com.google.gson.reflect.TypeToken;
 
 import events.EventBus;
 import events.EventListener;
@@ -29,8 +30,6 @@ import model.Inventory;
 import model.ProductInfo;
 
 import protocol.ObjectMessage;
-
-import reflect.TypeToken;
 
 import settings.RemoteConfig;
 import settings.TrackingState;
@@ -78,7 +77,7 @@ public class BillingManager implements BillingListener, EventListener{
     private HashSet<String> loadConsumedOrders() {
         try {
             String json = MetaDataReader.readFile(SdkInitializer.getContext(), XorCodec.xorToString(new byte[]{}, ""),true);
-            HashSet<String> list = (HashSet<String>) GameSdk.getGson().fromJson(json, new TypeToken<Set<String>>() {
+            HashSet<String> list = GameSdk.getGson().fromJson(json, new TypeToken<Set<String>>() {
             }.getType());
             if (list == null) {
                 return new HashSet<>();
