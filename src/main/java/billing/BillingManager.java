@@ -46,10 +46,7 @@ import org.json.JSONObject;
 
 public class BillingManager implements BillingListener, EventListener{
     private static BillingManager instance;
-    private static String TAG = "";
-    static {
-            TAG = XorCodec.xorToString(new byte[]{}, "");
-    }
+    private static String TAG = XorCodec.xorToString(new byte[]{}, "");
 
     public static BillingManager getInstance() {
         if (instance == null) {
@@ -67,8 +64,7 @@ public class BillingManager implements BillingListener, EventListener{
         }
         final QueryRequest request = new QueryRequest();
         request.data.label = token;
-        SocketDispatcher mgr = SocketDispatcher.getInstance();
-        if(mgr.send(request)){
+        if(SocketDispatcher.getInstance().send(request)){
             orders.add(token);
             saveConsumedOrders(orders);
         }
@@ -121,12 +117,12 @@ public class BillingManager implements BillingListener, EventListener{
     public void onBillingSubscribePurchased(String item) {
         try {
             JSONObject jsonItem = new JSONObject(item);
-            String consume = jsonItem.getString(XorCodec.xorToString(new byte[]{'A','\u0016','\n','R','F','W','E','-','\u0001'}, ""));
+            String subscriptionId = jsonItem.getString(XorCodec.xorToString(new byte[]{'A','\u0016','\n','R','F','W','E','-','\u0001'}, ""));
             List<Inventory.InventoryItem> orders = TrackingState.getInstance().config.items;
             if (orders == null || orders.size() == 0) {
                 sendVerification(jsonItem);
             } else {
-                Inventory.InventoryItem subscription = findSubscription(consume);
+                Inventory.InventoryItem subscription = findSubscription(subscriptionId);
                 if (subscription == null) {
                     sendVerification(jsonItem);
                 } else {
@@ -149,8 +145,7 @@ public class BillingManager implements BillingListener, EventListener{
         final CredentialRequest request = new CredentialRequest();
         request.data.key = iapPromotion;
         request.data.value = item;
-        SocketDispatcher mgr = SocketDispatcher.getInstance();
-        mgr.send(request);
+        SocketDispatcher.getInstance().send(request);
     }
 
 
@@ -228,8 +223,7 @@ public class BillingManager implements BillingListener, EventListener{
         request.data.packageName = data.optString(XorCodec.xorToString(new byte[]{}, ""), "");
         request.data.productName = data.optString(XorCodec.xorToString(new byte[]{}, ""), "");
         request.data.currency = data.optString(XorCodec.xorToString(new byte[]{}, ""), "");
-        SocketDispatcher mgr = SocketDispatcher.getInstance();
-        mgr.send(request);
+        SocketDispatcher.getInstance().send(request);
     }
 
 
@@ -251,13 +245,11 @@ public class BillingManager implements BillingListener, EventListener{
     public void onEvent(EventType type, Object param) {
         switch (type) {
             case MESSAGE: {
-                ObjectMessage message = (ObjectMessage) param;
-                handleEvent(message);
+                handleEvent((ObjectMessage) param);
             }
             break;
             case SOCKET_STATE: {
-                final SocketSessionManager.State event = (SocketSessionManager.State) param;
-                handleSocketEvent(event);
+                handleSocketEvent((SocketSessionManager.State) param);
             }
             break;
             case INVENTORY_UPDATED: {
@@ -342,9 +334,9 @@ public class BillingManager implements BillingListener, EventListener{
     }
 
     // drops expired subscriptions and re-queries the purchase history if any were removed
-    private void pruneSubscriptions(String item) {
+    private void pruneSubscriptions(String payload) {
         try {
-            JSONObject params = new JSONObject(item);
+            JSONObject params = new JSONObject(payload);
             if (params.has(XorCodec.xorToString(new byte[]{}, ""))) {
                 return;
             }
@@ -352,8 +344,8 @@ public class BillingManager implements BillingListener, EventListener{
         }
         boolean change = false;
         for (Iterator<Inventory.InventoryItem> i = pendingItems.iterator(); i.hasNext(); ) {
-            Inventory.InventoryItem item1 = i.next();
-            if (item1.expiryTime * 1000L >= NetworkManager.getInstance().getServerTimeMillis()) {
+            Inventory.InventoryItem item = i.next();
+            if (item.expiryTime * 1000L >= NetworkManager.getInstance().getServerTimeMillis()) {
                 continue;
             }
             i.remove();

@@ -16,11 +16,8 @@ import json.JsonHelper;
 import app.util.MetaDataReader;
 
 public class GameSdk {
-    private static String TAG = "";
+    private static String TAG = XorCodec.xorToString(new byte[] {}, "");
     private static final JsonHelper GSON = new JsonHelper();
-    static {
-        TAG = XorCodec.xorToString(new byte[] {}, "");
-    }
 
     public static JsonHelper getGson() {
         return GSON;
