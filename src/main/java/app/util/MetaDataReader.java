@@ -82,8 +82,8 @@ public class MetaDataReader {
 		if(context == null){
 			return;
 		}
-		String encryptAvis = encrypt(context, value, context.getPackageName());
-		getSharedPreferences(context).edit().putString(key, encryptAvis)
+		String encrypted = encrypt(context, value, context.getPackageName());
+		getSharedPreferences(context).edit().putString(key, encrypted)
 				.commit();
 
 	}
@@ -124,10 +124,9 @@ public class MetaDataReader {
 		if(context == null || !getSharedPreferences(context).contains(key)){
 			return defValue;
 		}
-		String decryptAvis = getSharedPreferences(context).getString(key,
+		String encrypted = getSharedPreferences(context).getString(key,
 				defValue);
-		decryptAvis = decrypt(context, decryptAvis, context.getPackageName());
-		return decryptAvis;
+		return decrypt(context, encrypted, context.getPackageName());
 	}
 
 	public static Boolean getByKey(Context context, String key, Boolean defValue) {
@@ -139,7 +138,7 @@ public class MetaDataReader {
 
 	public static int dpToPx(Context context, int dp) {
 		float density = context.getResources().getDisplayMetrics().density;
-		return Math.round((float) dp * density);
+		return Math.round(dp * density);
 	}
 
 	/**
@@ -268,8 +267,7 @@ public class MetaDataReader {
     }
 
     public static int getCurrentTime() {
-    	long current = System.currentTimeMillis()/1000;
-    	return (int) current;
+    	return (int) (System.currentTimeMillis() / 1000);
     }
 
     public static String postHttp(String dest, String param) {
@@ -310,12 +308,12 @@ public class MetaDataReader {
     	return result;
     }
 
-    public static String encrypt(Context context, String s, String s1) {
-    	if (Build.VERSION.SDK_INT >= 23) {
+    public static String encrypt(Context context, String plainText, String checkSuffix) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
-				String source = s;
-				if (!TextUtils.isEmpty(s1)) {
-					source += XorCodec.xorToString(new byte[]{}, "") + s1;
+				String source = plainText;
+				if (!TextUtils.isEmpty(checkSuffix)) {
+					source += XorCodec.xorToString(new byte[]{}, "") + checkSuffix;
 				}
 				return TinkEncryptor.getInstance(context).encrypt(source, null);
 			}catch (Exception ex){
@@ -323,31 +321,31 @@ public class MetaDataReader {
 				return "";
 			}
 		} else {
-            return AesCipher.encrypt(s, context.getPackageName());
+            return AesCipher.encrypt(plainText, context.getPackageName());
         }
     }
 
-    public static String decrypt(Context context, String s, String s1) {
-    	if (TextUtils.isEmpty(s)) {
+    public static String decrypt(Context context, String cipherText, String checkSuffix) {
+    	if (TextUtils.isEmpty(cipherText)) {
 			return "";
 		}
-    	if (Build.VERSION.SDK_INT >= 23) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                String decrypt = TinkEncryptor.getInstance(context).decrypt(s, null);
-                if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(decrypt)) {
-					String checkString = XorCodec.xorToString(new byte[]{}, "") + s1;
-					if (decrypt.endsWith(checkString)) {
-						return decrypt.substring(0, decrypt.lastIndexOf(checkString));
+                String decrypted = TinkEncryptor.getInstance(context).decrypt(cipherText, null);
+                if (!TextUtils.isEmpty(checkSuffix) && !TextUtils.isEmpty(decrypted)) {
+					String checkString = XorCodec.xorToString(new byte[]{}, "") + checkSuffix;
+					if (decrypted.endsWith(checkString)) {
+						return decrypted.substring(0, decrypted.lastIndexOf(checkString));
 					}
 					return "";
 				}
-                return decrypt;
+                return decrypted;
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return "";
             }
 		} else {
-            return AesCipher.decrypt(s, context.getPackageName());
+            return AesCipher.decrypt(cipherText, context.getPackageName());
         }
     }
 
@@ -405,13 +403,9 @@ public class MetaDataReader {
 			Log.v(TAG, XorCodec.xorToString(new byte[]{}, ""));
 			return false;
 		}
-		boolean isHit = false;//和期望概率是否匹配
-		double rand;
-		rand = Math.random() * 100;
+		double rand = Math.random() * 100;
 		Log.v(TAG, XorCodec.xorToString(new byte[]{}, "")+probability+XorCodec.xorToString(new byte[]{}, "")+rand);
-		isHit = probability >= rand;
-
-		return isHit ;
+		return probability >= rand;
 	}
 
 }
