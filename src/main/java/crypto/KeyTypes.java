@@ -4,10 +4,6 @@ import com.google.crypto.tink.KeyTemplate;
 import com.google.crypto.tink.aead.AesGcmKeyManager;
 
 public class KeyTypes {
-    public enum MasterKeyType {
-        DEFAULT
-    }
-
     public enum AeadTemplateType {
         DEFAULT;
 

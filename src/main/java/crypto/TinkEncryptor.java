@@ -40,7 +40,6 @@ public class TinkEncryptor {
         TinkConfig.register();
         this.packageName = context.getPackageName();
         String masterKeyUri = KeyStoreManager.ensureKey(KeyStoreManager.defaultKeySpec);
-        KeyTypes.MasterKeyType masterKeyType = KeyTypes.MasterKeyType.DEFAULT;
         this.aead = AeadFactory.getPrimitive(new AndroidKeysetManager.Builder()
                 .withKeyTemplate(KeyTypes.AeadTemplateType.DEFAULT.getKeyTemplate())
                 .withSharedPref(context, XorCodec.xorToString(new byte[] {}, "") + context.getPackageName(), XorCodec.xorToString(new byte[] {}, "") + context.getPackageName())
@@ -55,7 +54,7 @@ public class TinkEncryptor {
     }
 
     public String decrypt(String cipherText, String aad) throws GeneralSecurityException {
-        byte[] cipherBytes = Base64.decode(cipherText, 0);
+        byte[] cipherBytes = Base64.decode(cipherText, Base64.DEFAULT);
         byte[] aadBytes = TextUtils.isEmpty(aad) ? null : aad.getBytes(StandardCharsets.UTF_8);
         ByteBuffer plainBuffer = ByteBuffer.wrap(aead.decrypt(cipherBytes, aadBytes));
         return StandardCharsets.UTF_8.decode(plainBuffer).toString();
