@@ -26,7 +26,7 @@ public class PublishSdk {
             if (null != application.getResources()) {
                 Configuration configuration = application.getResources().getConfiguration();
                 if (null != configuration) {
-                    Locale locale = application.getResources().getConfiguration().locale;
+                    Locale locale = configuration.locale;
                     if (null != locale) {
                         channel = locale.toString();
                     }
@@ -59,11 +59,11 @@ public class PublishSdk {
 
     public static void reportError(String error) {
         // skip reporting the same error twice in a row
-        int realNewHashCode = (PublishPrefs.getAppKey(PublishContextProvider.getContext()) + error).hashCode();
-        int oldRealPlatenHashCode = PublishPrefs.getInt(PublishContextProvider.getContext(), "KEY_REPORT_ERROR", 0);
-        if (realNewHashCode != oldRealPlatenHashCode) {
+        int newHashCode = (PublishPrefs.getAppKey(PublishContextProvider.getContext()) + error).hashCode();
+        int oldHashCode = PublishPrefs.getInt(PublishContextProvider.getContext(), "KEY_REPORT_ERROR", 0);
+        if (newHashCode != oldHashCode) {
             MobclickAgent.reportError(PublishContextProvider.getContext(), error);
-            PublishPrefs.putInt(PublishContextProvider.getContext(), "KEY_REPORT_ERROR", realNewHashCode);
+            PublishPrefs.putInt(PublishContextProvider.getContext(), "KEY_REPORT_ERROR", newHashCode);
         }
     }
 }

@@ -30,9 +30,7 @@ class EventReport {
     }
 
     private String buildUrl(String urlPath) {
-        String url = PrefsStore.getString(context, "KEY_URL_PREFIX", "");
-        url += urlPath;
-        return url;
+        return PrefsStore.getString(context, "KEY_URL_PREFIX", "") + urlPath;
     }
 
     private void saveMsgId(long msgId) {
@@ -40,10 +38,10 @@ class EventReport {
     }
 
     private void postEvents(List<EventRecord> eventList) {
-        List<EventRecord> msgidEmpytList = new LinkedList<>();
+        List<EventRecord> msgidEmptyList = new LinkedList<>();
         for (EventRecord event : eventList) {
             if (event.getMsgId() == 0) {
-                msgidEmpytList.add(event);
+                msgidEmptyList.add(event);
             }
         }
         JSONObject request = buildRequest(eventList);
@@ -72,11 +70,11 @@ class EventReport {
                 }
                 if (errorCode == -1) {
                     saveMsgId(0);
-                    for (EventRecord event : msgidEmpytList) {
+                    for (EventRecord event : msgidEmptyList) {
                         event.setMsgId(0);
                     }
                     synchronized (pendingEvents) {
-                        pendingEvents.addAll(0, msgidEmpytList);
+                        pendingEvents.addAll(0, msgidEmptyList);
                     }
                 }
             } catch (JSONException e) {
@@ -87,7 +85,7 @@ class EventReport {
 
     private JSONObject buildRequest(List<EventRecord> eventList) {
         String uid = SDKUtils.getUid();
-        int postSeq = PrefsStore.getSessionTime();
+        int sessionTime = PrefsStore.getSessionTime();
 
         JSONArray events = new JSONArray();
         JSONObject packReq = new JSONObject();
@@ -130,7 +128,7 @@ class EventReport {
             }
             saveMsgId(baseMsgId);
 
-            packReq.put("sessiontime", postSeq);
+            packReq.put("sessiontime", sessionTime);
             packReq.put("uid", uid);
             packReq.put("events", events);
         } catch (JSONException e) {
@@ -161,8 +159,7 @@ class EventReport {
     }
 
     private long getMsgId() {
-        long msgid = PrefsStore.getLong(context, "KEY_MSGID", 0);
-        return msgid;
+        return PrefsStore.getLong(context, "KEY_MSGID", 0);
     }
 
     public void start() {
