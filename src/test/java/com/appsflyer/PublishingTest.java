@@ -1,8 +1,7 @@
-package jobs;
+package com.appsflyer;
 
 import static org.junit.Assert.assertEquals;
 
-import com.appsflyer.PublishSdk;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -1,4 +1,4 @@
-package jobs;
+package com.appsflyer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import app.ads.AdManager;
 import billing.BillingManager;
-import com.appsflyer.GameSdk;
 import com.appsflyer.plugin.GamePlugin;
 import java.util.ArrayList;
 import java.util.Arrays;

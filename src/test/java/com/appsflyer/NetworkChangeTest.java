@@ -1,4 +1,4 @@
-package jobs;
+package com.appsflyer;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;

@@ -1,4 +1,4 @@
-package jobs;
+package com.appsflyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;

@@ -1,10 +1,9 @@
-package jobs;
+package com.appsflyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import annotations.FieldLabel;
-import com.appsflyer.GameSdk;
 import model.Inventory;
 import model.ProductInfo;
 import org.junit.Test;

@@ -1,10 +1,9 @@
-package jobs;
+package com.appsflyer;
 
 import static org.junit.Assert.assertEquals;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
-import com.appsflyer.AdjustSdk;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -1,4 +1,4 @@
-package jobs;
+package com.appsflyer;
 
 import billing.NetworkManager;
 import org.junit.Test;
