@@ -76,7 +76,7 @@ public class Inventory extends Envelope<Inventory.InventoryHolder>  {
 
         public boolean isSubscription() {
             return id.startsWith(XorCodec.xorToString(new byte[]{}, ""));
-        };
+        }
 
         @Override
         public boolean equals(Object o) {

@@ -18,12 +18,12 @@ import com.android.game.R;
 public class LaunchMaskOverlay {
 
     @SuppressLint("StaticFieldLeak")
-    private static LaunchMaskOverlay Instance = new LaunchMaskOverlay();
+    private static LaunchMaskOverlay instance = new LaunchMaskOverlay();
 
     private View maskView;
 
     public static LaunchMaskOverlay getInstance() {
-        return Instance;
+        return instance;
     }
 
     public void attachTo(Activity activity, ViewGroup layoutRoot) {
